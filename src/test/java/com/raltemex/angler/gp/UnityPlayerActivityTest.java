@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,16 +40,20 @@ public class UnityPlayerActivityTest {
         return logs("Unity").contains("SDKWrapper " + method + " " + message);
     }
 
-    private static int playerGot(String call) {
-        return (int) logs("UnityPlayer").stream().filter(m -> m.startsWith(call)).count();
+    private static List<String> playerCalls(String call) {
+        return logs("UnityPlayer").stream().filter(m -> m.startsWith(call)).collect(Collectors.toList());
     }
 
     private static void assertPlayerGotOnce(String... calls) {
-        for (String call : calls) assertEquals(call, 1, playerGot(call));
+        for (String call : calls) assertEquals(call, 1, playerCalls(call).size());
     }
 
     private static int keepScreenOn(UnityPlayerActivity a) {
         return a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+    }
+
+    @After public void stopPrintingLog() {
+        ShadowLog.stream = null;
     }
 
     /** The start command: launches the activity as the system does and prints the log. */
@@ -72,10 +77,10 @@ public class UnityPlayerActivityTest {
         assertEquals(0, keepScreenOn(a));
         assertPlayerGotOnce("pause");
         a.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
-        assertEquals(0, playerGot("lowMemory"));
+        assertEquals(0, playerCalls("lowMemory").size());
         a.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
         a.onLowMemory();
-        assertEquals(2, playerGot("lowMemory"));
+        assertEquals(2, playerCalls("lowMemory").size());
         Intent intent = new Intent("again");
         controller.newIntent(intent);
         assertSame(intent, a.getIntent());
@@ -93,7 +98,7 @@ public class UnityPlayerActivityTest {
         assertTrue(a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A)));
         assertTrue(a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
         assertTrue(a.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0)));
-        List<String> injected = logs("UnityPlayer").stream().filter(m -> m.startsWith("injectEvent")).collect(Collectors.toList());
+        List<String> injected = playerCalls("injectEvent");
         assertEquals(5, injected.size());
         assertTrue(injected.get(0).contains("ACTION_MULTIPLE") && injected.get(1).contains("ACTION_DOWN"));
     }
