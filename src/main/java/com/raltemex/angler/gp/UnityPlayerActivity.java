@@ -22,6 +22,8 @@ import android.view.WindowManager;
 import com.applovin.sdk.AppLovinSdk;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
+
 import os.sdk.ad.med.ad.AlMaxMgr;
 import os.sdk.ad.med.analysis.AnalyzeMgr;
 import os.sdk.ad.med.listener.InterstitialAdCallback;
@@ -128,8 +130,6 @@ public class UnityPlayerActivity extends Activity implements RewardVideoCallback
         AlMaxMgr.getsInstance(this).onPause(this);
         // The screen is kept on only between onResume and onPause.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-
-        super.onPause();
     }
 
 
@@ -371,7 +371,7 @@ public class UnityPlayerActivity extends Activity implements RewardVideoCallback
         LogUtil.e(TAG," trackEvent "+ eventName +" "
                 +content);
         //封装
-        AnalyzeMgr.getSingleton().LogEvent(eventName,"{\"content\":\""+content+"\"}");
+        AnalyzeMgr.getSingleton().LogEvent(eventName,"{\"content\":"+JSONObject.quote(content)+"}");
     }
 
     public void trackLuckBalance(int tag , float balance){
@@ -411,7 +411,8 @@ public class UnityPlayerActivity extends Activity implements RewardVideoCallback
         // extra.
         Intent notificationIntent = new Intent(app , UnityPlayerActivity.class);
         notificationIntent.putExtra("notification_tag" , title);
-        PendingIntent pendingIntent = PendingIntent.getActivity(app, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(app, 0, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder = null;
 

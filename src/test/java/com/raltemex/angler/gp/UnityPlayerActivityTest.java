@@ -178,6 +178,9 @@ public class UnityPlayerActivityTest {
         assertEquals(R.mipmap.app_icon, n.getSmallIcon().getResId());
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(UnityPlayerActivity.class.getName(), opens.getComponent().getClassName());
+        a.AndroidNotification("7|Gift|Open it");
+        Intent reopens = shadowOf(shadowOf(nm).getNotification(7).contentIntent).getSavedIntent();
+        assertEquals("Gift", reopens.getStringExtra("notification_tag"));
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> a.AndroidNotification("7|Bonus"));
         assertThrows(NumberFormatException.class, () -> a.AndroidNotification("x|Bonus|Come back"));
     }
