@@ -386,9 +386,9 @@ public class UnityPlayerActivity extends Activity implements RewardVideoCallback
      * Any running pattern is cancelled first. As in Vibrator.vibrate, -1 plays the pattern once
      * and any other value is the index to repeat from.
      */
-    public void vibration(long[] times, int vibrationTimes){
+    public void vibration(long[] pattern, int repeat){
         vibrator.cancel();
-        vibrator.vibrate(times, vibrationTimes);
+        vibrator.vibrate(pattern, repeat);
     }
 
     public static UnityPlayerActivity app;
