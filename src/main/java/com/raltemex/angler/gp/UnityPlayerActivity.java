@@ -79,7 +79,7 @@ public class UnityPlayerActivity extends Activity implements RewardVideoCallback
         mUnityPlayer.requestFocus();
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        cm = (ClipboardManager) MyApplication.myApplication.getSystemService(MyApplication.myApplication.CLIPBOARD_SERVICE);
+        cm = (ClipboardManager) MyApplication.myApplication.getSystemService(CLIPBOARD_SERVICE);
 
 
         // AndroidNotification reads this static field, so notifications can only be posted after
@@ -285,9 +285,8 @@ public class UnityPlayerActivity extends Activity implements RewardVideoCallback
      */
     public void showInterstitial(int position) {
         LogUtil.e(TAG, "showInterstitial " + position );
-        Activity activity = this;
         runOnUiThread(() ->{
-            AlMaxMgr.getsInstance(activity).showMaxInterstitialAd(position + 1);
+            AlMaxMgr.getsInstance(this).showMaxInterstitialAd(position + 1);
         });
     }
 
@@ -302,9 +301,8 @@ public class UnityPlayerActivity extends Activity implements RewardVideoCallback
 
     public void showRewardBasedVideo(int type){
         LogUtil.e(TAG, "showRewardBasedVideo" );
-        Activity activity = this;
         runOnUiThread(() ->{
-            AlMaxMgr.getsInstance(activity).showMaxRewardedAd(type);
+            AlMaxMgr.getsInstance(this).showMaxRewardedAd(type);
         });
     }
 
@@ -402,7 +400,7 @@ public class UnityPlayerActivity extends Activity implements RewardVideoCallback
     public  void AndroidNotification(String notificationInfo)
     {
         String[] s = notificationInfo.split("\\|");
-        Integer notificationId = Integer.parseInt(s[0]);
+        int notificationId = Integer.parseInt(s[0]);
         String title = s[1];
         String content = s[2];
 
@@ -438,9 +436,7 @@ public class UnityPlayerActivity extends Activity implements RewardVideoCallback
             //向系统注册该通道
             notificationManager.createNotificationChannel(notificationChannel);
 
-            // This id must equal channelId above, or the notification is posted to a channel that
-            // was never registered.
-            builder = new Notification.Builder(app,"Idle Fishing Club");
+            builder = new Notification.Builder(app, channelId);
 
         }
         else
