@@ -8,12 +8,9 @@ import os.sdk.lucksdk.listener.LuckListener;
 
 public class LuckMgr {
     private static final String TAG = "LuckMgr";
-    private static LuckMgr instance;
+    private static final LuckMgr instance = new LuckMgr();
 
-    public static synchronized LuckMgr getInstance(Context context) {
-        if (instance == null) instance = new LuckMgr();
-        return instance;
-    }
+    public static LuckMgr getInstance(Context context) { return instance; }
 
     public void instanceInithWithDelegate(boolean debug, LuckListener listener) {
         Log.i(TAG, "instanceInithWithDelegate " + debug + " " + listener);

@@ -6,14 +6,11 @@ import android.util.Log;
 
 public class AlMaxMgr {
     private static final String TAG = "AlMaxMgr";
-    private static AlMaxMgr sInstance;
+    private static final AlMaxMgr sInstance = new AlMaxMgr();
 
     public enum AdBannerPos { Bottom }
 
-    public static synchronized AlMaxMgr getsInstance(Activity activity) {
-        if (sInstance == null) sInstance = new AlMaxMgr();
-        return sInstance;
-    }
+    public static AlMaxMgr getsInstance(Activity activity) { return sInstance; }
 
     public void init(boolean debug) { Log.i(TAG, "init " + debug); }
 
